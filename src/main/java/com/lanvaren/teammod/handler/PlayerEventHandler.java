@@ -68,6 +68,7 @@ public class PlayerEventHandler {
 
     @SubscribeEvent
     public void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        TeamManager.getInstance().clearInvite(event.player.func_110124_au());
     }
 
     @SubscribeEvent

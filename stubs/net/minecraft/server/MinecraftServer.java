@@ -74,7 +74,7 @@ public class MinecraftServer implements ICommandSender {
             EntityPlayerMP player = new EntityPlayerMP(words[1], UUID.nameUUIDFromBytes(offlineName), words.length > 2 && words[2].equals("op") ? 4 : 0);
             playerList.func_181057_v().add(player);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        } else if (words[0].equals("logout") && online(words[1]) != null) {
+        } else if (words[0].equals("logout") && words.length > 1 && online(words[1]) != null) {
             EntityPlayerMP player = online(words[1]);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
             playerList.func_181057_v().remove(player);

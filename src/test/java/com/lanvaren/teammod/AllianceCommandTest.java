@@ -42,8 +42,8 @@ public class AllianceCommandTest extends ServerTestBase {
         assertTrue(out.contains("[Server] §cOnly players can use this command."));
         assertTrue(out.contains("[Carl] §cYou must be in a team to use alliance commands."));
         assertTrue(out.contains("[Carl] §cOnly the team owner can manage alliances."));
-        assertEquals(3, out.split("\\[Alice\\] §cUsage: /alliance <invite\\|accept\\|reject\\|leave> \\[TeamColor\\]", -1).length - 1);
+        assertEquals(3, count(out, "[Alice] §cUsage: /alliance <invite|accept|reject|leave> [TeamColor]"));
         assertTrue(out.contains("[Alice] §cInvalid team color: Pink"));
-        assertEquals(2, out.split("\\[Alice\\] §cCould not invite that team", -1).length - 1);
+        assertEquals(2, count(out, "[Alice] §cCould not invite that team"));
     }
 }

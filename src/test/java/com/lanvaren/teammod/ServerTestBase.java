@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.MinecraftServer;
@@ -64,6 +65,10 @@ public abstract class ServerTestBase {
             System.setOut(console);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    protected static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
     }
 
     protected static UUID uuid(String name) {

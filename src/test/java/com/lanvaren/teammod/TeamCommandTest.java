@@ -14,10 +14,6 @@ import org.junit.Test;
 public class TeamCommandTest extends ServerTestBase {
     private final TeamManager manager = TeamManager.getInstance();
 
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
-
     @Test
     public void createFoundsTeamOfFreeColour() throws Exception {
         String out = run("login Alice", "Alice /team create darkblue");

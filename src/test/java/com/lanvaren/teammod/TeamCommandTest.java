@@ -35,13 +35,17 @@ public class TeamCommandTest extends ServerTestBase {
 
     @Test
     public void inviteIsAcceptedOrRejected() throws Exception {
-        String out = run("login Alice", "login Bob", "login Carl", "Alice /team create Red",
-                "Alice /team invite Bob", "Bob /team accept", "Alice /team invite Carl", "Carl /team reject");
+        String out = run("login Alice", "login Bob", "login Carl", "login Dave", "Alice /team create Red",
+                "Alice /team invite Bob", "Bob /team accept", "Alice /team invite Carl", "Carl /team reject",
+                "Alice /team invite Dave", "Dave /team create Blue", "Dave /team accept");
         assertTrue(out.contains("[Bob] §eВы были приглашены в команду §cRed§e! Введите /team accept чтобы принять."));
         assertTrue(out.contains("[Bob] §aВы успешно вступили в команду!"));
         assertTrue(manager.getTeam(TeamColor.RED).isMember(uuid("Bob")));
         assertFalse(manager.getTeam(TeamColor.RED).isMember(uuid("Carl")));
         assertNull(manager.getInvite(uuid("Carl")));
+        // An invite accepted after founding another team is refused.
+        assertTrue(out.contains("[Dave] §cУ вас нет активных приглашений или команда уже заполнена!"));
+        assertFalse(manager.getTeam(TeamColor.RED).isMember(uuid("Dave")));
     }
 
     @Test

@@ -115,17 +115,16 @@ public class CommandAlliance extends CommandBase {
                 }
                 break;
             case "accept":
-                // The typed team color is parsed but not passed on; the pending invite for this
-                // team is accepted whichever team proposed it.
-                if (manager.acceptAlliance(playerColor)) {
+                // Only a pending invite from the typed team is accepted.
+                if (manager.acceptAlliance(playerColor, targetColor)) {
                     player.func_145747_a(new TextComponentString(TextFormatting.GREEN + "Successfully joined the alliance!"));
                 } else {
                     player.func_145747_a(new TextComponentString(TextFormatting.RED + "You have no pending invite from that team."));
                 }
                 break;
             case "reject":
-                // Always reports success, even when no invite was pending.
-                manager.rejectAlliance(playerColor);
+                // Always reports success, even when no invite from that team was pending.
+                manager.rejectAlliance(playerColor, targetColor);
                 player.func_145747_a(new TextComponentString(TextFormatting.GREEN + "Alliance invite rejected."));
                 break;
             default:

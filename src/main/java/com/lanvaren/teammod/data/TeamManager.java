@@ -138,6 +138,7 @@ public class TeamManager {
             }
             // Clear invites for this team
             invites.entrySet().removeIf(e -> e.getValue().teamColor == color);
+            allianceInvites.entrySet().removeIf(e -> e.getKey() == color || e.getValue() == color);
             markDirty();
         }
     }
@@ -161,9 +162,9 @@ public class TeamManager {
 
     public boolean acceptInvite(UUID player) {
         // The invite is removed before the capacity check, so a full or vanished team still uses
-        // it up.
+        // it up; so does a player who has meanwhile founded or joined another team.
         Invite invite = invites.remove(player);
-        if (invite != null) {
+        if (invite != null && !playerTeams.containsKey(player)) {
             Team team = teams.get(invite.teamColor);
             if (team != null && team.getMembers().size() < team.getLimit()) {
                 team.addMember(player);
@@ -192,10 +193,9 @@ public class TeamManager {
         return false;
     }
 
-    public boolean acceptAlliance(TeamColor teamColor) {
-        // teamColor is the one accepting
-        TeamColor fromColor = allianceInvites.remove(teamColor);
-        if (fromColor != null) {
+    public boolean acceptAlliance(TeamColor teamColor, TeamColor fromColor) {
+        // teamColor is the one accepting, and only a pending invite from fromColor is taken
+        if (allianceInvites.remove(teamColor, fromColor)) {
             Team fromTeam = teams.get(fromColor);
             Team toTeam = teams.get(teamColor);
             if (fromTeam != null && toTeam != null) {
@@ -213,8 +213,8 @@ public class TeamManager {
         return false;
     }
 
-    public void rejectAlliance(TeamColor teamColor) {
-        allianceInvites.remove(teamColor);
+    public void rejectAlliance(TeamColor teamColor, TeamColor fromColor) {
+        allianceInvites.remove(teamColor, fromColor);
     }
 
     /**

@@ -240,9 +240,9 @@ public class CommandTeam extends CommandBase {
                         player.func_145747_a(new TextComponentString(TextFormatting.RED + "Использование: /team global limit <число>"));
                         return;
                     }
-                    int pLimit = Integer.parseInt(args[2]);
-                    manager.setGlobalPlayerLimit(pLimit);
-                    player.func_145747_a(new TextComponentString(TextFormatting.GREEN + "Глобальный лимит игроков в команде установлен на " + pLimit + "."));
+                    int globalPlayerLimit = Integer.parseInt(args[2]);
+                    manager.setGlobalPlayerLimit(globalPlayerLimit);
+                    player.func_145747_a(new TextComponentString(TextFormatting.GREEN + "Глобальный лимит игроков в команде установлен на " + globalPlayerLimit + "."));
                     break;
 
                 case "teams":
@@ -250,9 +250,9 @@ public class CommandTeam extends CommandBase {
                         player.func_145747_a(new TextComponentString(TextFormatting.RED + "Использование: /team global teams <число>"));
                         return;
                     }
-                    int tLimit = Integer.parseInt(args[2]);
-                    manager.setGlobalTeamLimit(tLimit);
-                    player.func_145747_a(new TextComponentString(TextFormatting.GREEN + "Глобальный лимит количества команд установлен на " + tLimit + "."));
+                    int globalTeamLimit = Integer.parseInt(args[2]);
+                    manager.setGlobalTeamLimit(globalTeamLimit);
+                    player.func_145747_a(new TextComponentString(TextFormatting.GREEN + "Глобальный лимит количества команд установлен на " + globalTeamLimit + "."));
                     break;
 
                 case "kick":
@@ -261,15 +261,15 @@ public class CommandTeam extends CommandBase {
                         return;
                     }
                     EntityPlayerMP targetGlobalKick = server.func_184103_al().func_152612_a(args[2]);
-                    UUID gKickId = targetGlobalKick != null ? targetGlobalKick.func_110124_au() : getPlayerUUIDByName(server, args[2]);
-                    if (gKickId == null) {
+                    UUID globalKickId = targetGlobalKick != null ? targetGlobalKick.func_110124_au() : getPlayerUUIDByName(server, args[2]);
+                    if (globalKickId == null) {
                         player.func_145747_a(new TextComponentString(TextFormatting.RED + "Игрок не найден."));
                         return;
                     }
                     // kickPlayer's result says whether the player was in any team, so a global
                     // kick needs no owner or team check and works on any team's member, including
                     // an owner.
-                    if (manager.kickPlayer(gKickId)) {
+                    if (manager.kickPlayer(globalKickId)) {
                         player.func_145747_a(new TextComponentString(TextFormatting.GREEN + "Игрок успешно кикнут из своей команды."));
                     } else {
                         player.func_145747_a(new TextComponentString(TextFormatting.RED + "Игрок не состоит ни в одной команде."));
@@ -312,12 +312,12 @@ public class CommandTeam extends CommandBase {
                         player.func_145747_a(new TextComponentString(TextFormatting.RED + "Использование: /team global disband <цвет>"));
                         return;
                     }
-                    TeamColor dbColor = TeamColor.fromName(args[2]);
-                    if (dbColor == null || manager.getTeam(dbColor) == null) {
+                    TeamColor disbandColor = TeamColor.fromName(args[2]);
+                    if (disbandColor == null || manager.getTeam(disbandColor) == null) {
                         player.func_145747_a(new TextComponentString(TextFormatting.RED + "Команда не найдена."));
                         return;
                     }
-                    manager.disbandTeam(dbColor);
+                    manager.disbandTeam(disbandColor);
                     player.func_145747_a(new TextComponentString(TextFormatting.GREEN + "Команда распущена."));
                     break;
 

@@ -117,8 +117,7 @@ public class PlayerEventHandler {
 
             if (color != null) {
                 // This must match the numbering in the loop above: ordinal 0 maps to "sl_01".
-                index = color.ordinal() + 1;
-                String teamName = String.format("sl_%02d", index);
+                String teamName = String.format("sl_%02d", color.ordinal() + 1);
                 ScorePlayerTeam team = scoreboard.func_96508_e(teamName);
                 if (team != null) {
                     scoreboard.func_151392_a(player.func_70005_c_(), team.func_96661_b());

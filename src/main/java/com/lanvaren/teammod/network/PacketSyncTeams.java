@@ -21,17 +21,15 @@ public class PacketSyncTeams implements IMessage {
      * Colours travel as enum names, so client and server need identical TeamColor constants.
      */
     private Map<UUID, String> playerTeams = new HashMap<>();
-    private Map<String, UUID> teamAlliances;
+    private Map<String, UUID> teamAlliances = new HashMap<>();
 
     public PacketSyncTeams() {
-        this.teamAlliances = new HashMap<>();
     }
 
     public PacketSyncTeams(Map<UUID, TeamColor> teams, Map<TeamColor, UUID> alliances) {
         for (Map.Entry<UUID, TeamColor> entry : teams.entrySet()) {
             playerTeams.put(entry.getKey(), entry.getValue().name());
         }
-        this.teamAlliances = new HashMap<>();
         for (Map.Entry<TeamColor, UUID> entry : alliances.entrySet()) {
             this.teamAlliances.put(entry.getKey().name(), entry.getValue());
         }

@@ -131,7 +131,7 @@ public class CommandTeam extends CommandBase {
                 try {
                     int limit = Integer.parseInt(args[1]);
                     // The team limit is capped by the global per-team limit as it stands now;
-                    // lowering the global limit later does not shrink limits already set.
+                    // lowering the global limit later lowers team limits above it.
                     if (limit > manager.getGlobalPlayerLimit()) {
                         player.func_145747_a(new TextComponentString(TextFormatting.RED + "Лимит не может быть больше глобального (" + manager.getGlobalPlayerLimit() + ")!"));
                         return;
